@@ -1,0 +1,33 @@
+package com.fenrevik.enggkapp;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * The full-screen ad that the screens share.
+ */
+public class Utils {
+
+	static InterstitialAd interstitial;
+
+	/**
+	 * Replaces the shared interstitial with a new one and requests an ad for it.
+	 */
+	public static void loadFullScreenAd(Activity activity) {
+		interstitial = new InterstitialAd(activity);
+		interstitial.loadAd(new AdRequest.Builder().build());
+	}
+
+	/**
+	 * Shows the interstitial if its ad has loaded; otherwise requests one for next time.
+	 */
+	public static void showFullScreenAd(Activity activity) {
+		if (interstitial != null && interstitial.isLoaded()) {
+			interstitial.show();
+		} else {
+			loadFullScreenAd(activity);
+		}
+	}
+}
