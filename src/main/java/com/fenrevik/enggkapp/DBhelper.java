@@ -54,7 +54,8 @@ public class DBhelper extends SQLiteOpenHelper
 
 	public void getAllValue()
 	{	
-		// collects the ids of all quiz rows into the static id list
+		// replaces the static id list with the ids of all quiz rows
+		id.clear();
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT  * FROM eng_quiz", null);
 		int size=cursor.getColumnCount();
@@ -67,6 +68,7 @@ public class DBhelper extends SQLiteOpenHelper
 				System.out.println(cursor.getString(0));	
 			}while(cursor.moveToNext());
 		}		
+		cursor.close();
 	}
 
 
@@ -107,6 +109,7 @@ public class DBhelper extends SQLiteOpenHelper
 				mainCatName.add(cursor.getString(1));
 			}while(cursor.moveToNext());
 		}		
+		cursor.close();
 		return mainCatName;
 	}
 	/**
@@ -129,6 +132,7 @@ public class DBhelper extends SQLiteOpenHelper
 				mainCatName.add(cursor.getString(1));
 			}while(cursor.moveToNext());
 		}		
+		cursor.close();
 		return mainCatName;
 	}
 
@@ -159,6 +163,7 @@ public class DBhelper extends SQLiteOpenHelper
 			}
 			while(cursor.moveToNext());
 		}
+		cursor.close();
 		return mainCatName;
 	}
 
@@ -182,6 +187,7 @@ public class DBhelper extends SQLiteOpenHelper
 			}
 			while(cursor.moveToNext());
 		}
+		cursor.close();
 		return mainCatName;
 	}
 
@@ -210,6 +216,7 @@ public class DBhelper extends SQLiteOpenHelper
 			}
 			while(cursor.moveToNext());
 		}
+		cursor.close();
 		return mainCatName;
 	}
 
@@ -252,6 +259,7 @@ public class DBhelper extends SQLiteOpenHelper
 			}
 			while(cursor.moveToNext());
 		}
+		cursor.close();
 		return questionId;
 	}
 	/**
@@ -292,6 +300,7 @@ public class DBhelper extends SQLiteOpenHelper
 			}
 			while(cursor.moveToNext());
 		}
+		cursor.close();
 		return questionId;
 	}
 

@@ -433,6 +433,7 @@ public class SingleTrackActivity_enggk extends Activity {
         Cursor mcursor = mdb.getWritableDatabase().rawQuery(count, new String[]{String.valueOf(song_id)});
         mcursor.moveToFirst();
         int icount = mcursor.getInt(0);
+        mcursor.close();
         Boolean emp = (icount > 0);
 
         System.out.println(emp + " : " + icount);
@@ -475,20 +476,21 @@ public class SingleTrackActivity_enggk extends Activity {
                     for (int i = 0; i < albums.length(); i++) {
                         JSONObject jobjq = albums.getJSONObject(i);
                         Log.i("log_tag", "Question: " + jobjq.getString("question"));
-                        DBID.add(jobjq.getString("id"));
                         DBMAINID.add(jobjq.getString("main_id"));
                         DBSUBID.add(jobjq.getString("sub_id"));
                         // Only the first character is upper-cased, so "option A" becomes "Option
                         // A" and matches the contains() checks in the option listeners. An empty
-                        // field makes substring(0, 1) throw StringIndexOutOfBoundsException, and
-                        // the JSONException handler below does not catch it.
-                        DBQUESTION.add(jobjq.getString("question").substring(0, 1).toUpperCase() + jobjq.getString("question").substring(1));
-                        DBANSWER.add(jobjq.getString("answer").substring(0, 1).toUpperCase() + jobjq.getString("answer").substring(1));
-                        DBOPTIONA.add(jobjq.getString("opt_a").substring(0, 1).toUpperCase() + jobjq.getString("opt_a").substring(1));
-                        DBOPTIONB.add(jobjq.getString("opt_b").substring(0, 1).toUpperCase() + jobjq.getString("opt_b").substring(1));
-                        DBOPTIONC.add(jobjq.getString("opt_c").substring(0, 1).toUpperCase() + jobjq.getString("opt_c").substring(1));
-                        DBOPTIOND.add(jobjq.getString("opt_d").substring(0, 1).toUpperCase() + jobjq.getString("opt_d").substring(1));
+                        // field stays empty.
+                        DBQUESTION.add(upperFirst(jobjq.getString("question")));
+                        DBANSWER.add(upperFirst(jobjq.getString("answer")));
+                        DBOPTIONA.add(upperFirst(jobjq.getString("opt_a")));
+                        DBOPTIONB.add(upperFirst(jobjq.getString("opt_b")));
+                        DBOPTIONC.add(upperFirst(jobjq.getString("opt_c")));
+                        DBOPTIOND.add(upperFirst(jobjq.getString("opt_d")));
                         DBSOLUTION.add(jobjq.getString("solution"));
+                        // DBID grows last: an entry missing a field ends the loop before it, so
+                        // setListData, which counts DBID, reads only whole entries.
+                        DBID.add(jobjq.getString("id"));
                     }
                     System.out.println("DBID.size() ---->>>  " + DBID.size());
                 } else {
@@ -656,6 +658,11 @@ public class SingleTrackActivity_enggk extends Activity {
         return result;
     }
 
+    // Upper-cases the first character; an empty text stays empty.
+    static String upperFirst(String text) {
+        return text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1);
+    }
+
     // flag true means sound is muted: then only a wrong answer gives vibration and shake
     void mediaPlayer(View view, Boolean answer, Boolean flag) {
         // When flag is false, sound plays for both outcomes. When flag is true, only a wrong
@@ -663,9 +670,11 @@ public class SingleTrackActivity_enggk extends Activity {
         if (flag == false) {
             if (answer == true) {
                 final MediaPlayer ring = MediaPlayer.create(getApplicationContext(), R.raw.right);
+                ring.setOnCompletionListener(MediaPlayer::release);
                 ring.start();
             } else {
                 final MediaPlayer ring = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                ring.setOnCompletionListener(MediaPlayer::release);
                 ring.start();
                 Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 v.vibrate(100);
@@ -824,4 +833,13 @@ public class SingleTrackActivity_enggk extends Activity {
         Utils.showFullScreenAd(this);
     }
 
+    // A download still running when this screen is destroyed, e.g. by a rotation, would dismiss
+    // the dialog after its window is gone; dismissed here, the task's later dismiss does nothing.
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

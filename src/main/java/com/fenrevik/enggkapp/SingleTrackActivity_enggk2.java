@@ -409,20 +409,20 @@ btnShare.setOnClickListener(new View.OnClickListener() {
 
                         Log.i("log_tag", "Question: " + c.getString("question"));
 
-                        DBID.add(c.getString("id"));
                         DBMAINID.add(c.getString("main_id"));
                         DBSUBID.add(c.getString("sub_id"));
-                        // Each text field must be non-empty: substring(0, 1) on "" throws
-                        // StringIndexOutOfBoundsException, which the JSONException handler below
-                        // does not catch. Only the first character is upper-cased, e.g. "option A"
-                        // becomes "Option A".
-                        DBQUESTION.add(c.getString("question").substring(0, 1).toUpperCase() + c.getString("question").substring(1));
-                        DBANSWER.add(c.getString("answer").substring(0, 1).toUpperCase() + c.getString("answer").substring(1));
-                        DBOPTIONA.add(c.getString("opt_a").substring(0, 1).toUpperCase() + c.getString("opt_a").substring(1));
-                        DBOPTIONB.add(c.getString("opt_b").substring(0, 1).toUpperCase() + c.getString("opt_b").substring(1));
-                        DBOPTIONC.add(c.getString("opt_c").substring(0, 1).toUpperCase() + c.getString("opt_c").substring(1));
-                        DBOPTIOND.add(c.getString("opt_d").substring(0, 1).toUpperCase() + c.getString("opt_d").substring(1));
+                        // Only the first character is upper-cased, e.g. "option A" becomes
+                        // "Option A"; an empty field stays empty.
+                        DBQUESTION.add(upperFirst(c.getString("question")));
+                        DBANSWER.add(upperFirst(c.getString("answer")));
+                        DBOPTIONA.add(upperFirst(c.getString("opt_a")));
+                        DBOPTIONB.add(upperFirst(c.getString("opt_b")));
+                        DBOPTIONC.add(upperFirst(c.getString("opt_c")));
+                        DBOPTIOND.add(upperFirst(c.getString("opt_d")));
                         DBSOLUTION.add(c.getString("solution"));
+                        // DBID grows last: an entry missing a field ends the loop before it, so
+                        // setListData, which counts DBID, reads only whole entries.
+                        DBID.add(c.getString("id"));
                     }
                     System.out.println("DBID.size() ---->>>  " + DBID.size());
                 } else {
@@ -548,6 +548,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
         Cursor cursor = db1.rawQuery("SELECT count(*) FROM " + tableName + " WHERE subId=?", new String[]{String.valueOf(song_id)});
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         if (count > 0) {
             b = true;
         }
@@ -627,7 +628,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
                         "Download Free Now from- https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
         share.putExtra(Intent.EXTRA_TEXT, shareBody);
         share.setType("text/plain");
-        share.setType("image/jpeg");
+        share.setType("image/png");
         share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, getString(R.string.app_name)));
     }
@@ -739,6 +740,11 @@ btnShare.setOnClickListener(new View.OnClickListener() {
         return result;
     }
 
+    // Upper-cases the first character; an empty text stays empty.
+    static String upperFirst(String text) {
+        return text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1);
+    }
+
     /**
      * p tells whether the answer was right; f is the muted flag. When muted, a wrong answer still
      * vibrates for 100 ms and shakes v, and a right answer gives no feedback at all.
@@ -746,9 +752,13 @@ btnShare.setOnClickListener(new View.OnClickListener() {
     void mediaPlayer(View v, Boolean p, Boolean f) {
         if (!f) {
             if (p) {
-                MediaPlayer.create(getApplicationContext(), R.raw.right).start();
+                final MediaPlayer ring = MediaPlayer.create(getApplicationContext(), R.raw.right);
+                ring.setOnCompletionListener(MediaPlayer::release);
+                ring.start();
             } else {
-                MediaPlayer.create(getApplicationContext(), R.raw.wrong).start();
+                final MediaPlayer ring = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                ring.setOnCompletionListener(MediaPlayer::release);
+                ring.start();
                 final Vibrator vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 vibe.vibrate(100);
                 final Animation shakeeffect = AnimationUtils.loadAnimation(SingleTrackActivity_enggk2.this, R.anim.shake);
@@ -803,5 +813,15 @@ btnShare.setOnClickListener(new View.OnClickListener() {
                 Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
             }
         }
+    }
+
+    // A download still running when this screen is destroyed, e.g. by a rotation, would dismiss
+    // the dialog after its window is gone; dismissed here, the task's later dismiss does nothing.
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -288,10 +288,14 @@ public class TrackListActivity_enggk extends Activity {
 						JSONObject c = albums.getJSONObject(i);
 
 						// The three lists grow in step. An entry missing id, main_id or name
-						// throws, which ends the loop but keeps the entries read so far.
-						dbId.add(c.getString(TAG_ID));
-						dbMainId.add(c.getString(TAG_MAINID));
-						dbName.add(c.getString(TAG_NAME));
+						// throws before any is added, which ends the loop but keeps the entries
+						// read so far.
+						String id = c.getString(TAG_ID);
+						String main_id = c.getString(TAG_MAINID);
+						String name = c.getString(TAG_NAME);
+						dbId.add(id);
+						dbMainId.add(main_id);
+						dbName.add(name);
 
 					}
 				} else {
@@ -417,6 +421,7 @@ public class TrackListActivity_enggk extends Activity {
 				"SELECT count(*) FROM subCat", null);
 		mcursor.moveToFirst();
 		count = mcursor.getInt(0);
+		mcursor.close();
 		if (count > 0) {
 			isNotEmpty = true;
 
@@ -431,4 +436,14 @@ public class TrackListActivity_enggk extends Activity {
 			super.onBackPressed();
 			 Utils.showFullScreenAd(TrackListActivity_enggk.this);
 		}
+
+	// A download still running when this screen is destroyed, e.g. by a rotation, would dismiss
+	// the dialog after its window is gone; dismissed here, the task's later dismiss does nothing.
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

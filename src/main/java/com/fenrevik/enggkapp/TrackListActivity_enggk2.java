@@ -417,6 +417,7 @@ public class TrackListActivity_enggk2 extends Activity {
 	    Cursor cursor = db.rawQuery(countQuery, null);
 	    cursor.moveToFirst();
 	    int count = cursor.getInt(0);
+	    cursor.close();
 	    Boolean b=false;
 	    if (count > 0) {
 	    	b=true;
@@ -433,4 +434,14 @@ public class TrackListActivity_enggk2 extends Activity {
 	        // activity.
 	        Utils.showFullScreenAd(TrackListActivity_enggk2.this);
 	    }
+
+	// A download still running when this screen is destroyed, e.g. by a rotation, would dismiss
+	// the dialog after its window is gone; dismissed here, the task's later dismiss does nothing.
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

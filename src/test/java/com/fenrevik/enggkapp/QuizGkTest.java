@@ -15,11 +15,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +56,15 @@ public class QuizGkTest {
 		quiz = quiz("11");
 		assertEquals("Who built the Great Stupa at Sanchi?", text(quiz, R.id.expandable_text));
 		assertEquals("Ashoka", text(quiz, R.id.opt2));
+	}
+
+	@Test
+	public void anEmptyFieldStaysEmptyAndAnEntryMissingAFieldIsLeftOut() throws Exception {
+		online();
+		SingleTrackActivity_enggk quiz = quiz("13");
+		assertEquals("Which metal was the Iron Pillar of Delhi made of?", text(quiz, R.id.expandable_text));
+		assertEquals("", text(quiz, R.id.opt4));
+		assertEquals(1, count("SELECT count(*) FROM eng_quiz WHERE subId=?", "13"));
 	}
 
 	@Test
@@ -97,6 +108,10 @@ public class QuizGkTest {
 		assertEquals(DataSource.toDataSource(prefix + R.raw.wrong), players.get(1).getDataSource());
 		assertEquals(100, shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertNotNull(quiz.findViewById(R.id.optAl).getAnimation());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
 	}
 
 	@Test

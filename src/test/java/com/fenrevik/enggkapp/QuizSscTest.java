@@ -7,17 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizSscTest {
@@ -45,6 +52,29 @@ public class QuizSscTest {
 	}
 
 	@Test
+	public void anEmptyQuestionStaysEmptyAndAnEntryMissingAFieldIsLeftOut() throws Exception {
+		online();
+		SingleTrackActivity_enggk2 quiz = quiz("53");
+		assertEquals("", text(quiz, R.id.expandable_text));
+		assertEquals("9", text(quiz, R.id.opt2));
+		assertEquals(1, count("SELECT count(*) FROM eng_quizSSC WHERE subId=?", "53"));
+	}
+
+	@Test
+	public void eachAnswerSoundIsReleasedWhenItEnds() throws Exception {
+		online();
+		app().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("on", false).commit();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app().getPackageName() + "/" + R.raw.wrong),
+				new ShadowMediaPlayer.MediaInfo(100, 0));
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		SingleTrackActivity_enggk2 quiz = quiz("51");
+		click(quiz, R.id.opt1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+	}
+
+	@Test
 	public void aSubcategoryWithNoQuestionsShowsTheServerProblemDialog() throws Exception {
 		online();
 		quiz("52");
@@ -69,7 +99,7 @@ public class QuizSscTest {
 		SingleTrackActivity_enggk2 quiz = quiz("51");
 		click(quiz, R.id.share);
 		Intent send = started(quiz).getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("image/jpeg", send.getType());
+		assertEquals("image/png", send.getType());
 		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		File png = new File(uri.getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures"), png.getParentFile());

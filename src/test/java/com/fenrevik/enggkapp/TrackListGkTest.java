@@ -33,6 +33,13 @@ public class TrackListGkTest {
 	}
 
 	@Test
+	public void anEntryWithoutANameEndsTheListAfterTheWholeEntries() throws Exception {
+		online();
+		TrackListActivity_enggk list = start(TrackListActivity_enggk.class, "album_id", "3", "album_name", "Wars");
+		assertEquals(Arrays.asList("World Wars"), rows(list, R.id.listview));
+	}
+
+	@Test
 	public void offlineWithNothingCachedAlerts() throws Exception {
 		offline();
 		start(TrackListActivity_enggk.class, "album_id", "1", "album_name", "History");
