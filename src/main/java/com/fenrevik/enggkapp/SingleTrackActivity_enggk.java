@@ -481,12 +481,12 @@ public class SingleTrackActivity_enggk extends Activity {
                         // Only the first character is upper-cased, so "option A" becomes "Option
                         // A" and matches the contains() checks in the option listeners. An empty
                         // field stays empty.
-                        DBQUESTION.add(upperFirst(jobjq.getString("question")));
-                        DBANSWER.add(upperFirst(jobjq.getString("answer")));
-                        DBOPTIONA.add(upperFirst(jobjq.getString("opt_a")));
-                        DBOPTIONB.add(upperFirst(jobjq.getString("opt_b")));
-                        DBOPTIONC.add(upperFirst(jobjq.getString("opt_c")));
-                        DBOPTIOND.add(upperFirst(jobjq.getString("opt_d")));
+                        DBQUESTION.add(Utils.upperFirst(jobjq.getString("question")));
+                        DBANSWER.add(Utils.upperFirst(jobjq.getString("answer")));
+                        DBOPTIONA.add(Utils.upperFirst(jobjq.getString("opt_a")));
+                        DBOPTIONB.add(Utils.upperFirst(jobjq.getString("opt_b")));
+                        DBOPTIONC.add(Utils.upperFirst(jobjq.getString("opt_c")));
+                        DBOPTIOND.add(Utils.upperFirst(jobjq.getString("opt_d")));
                         DBSOLUTION.add(jobjq.getString("solution"));
                         // DBID grows last: an entry missing a field ends the loop before it, so
                         // setListData, which counts DBID, reads only whole entries.
@@ -656,11 +656,6 @@ public class SingleTrackActivity_enggk extends Activity {
         }
 
         return result;
-    }
-
-    // Upper-cases the first character; an empty text stays empty.
-    static String upperFirst(String text) {
-        return text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1);
     }
 
     // flag true means sound is muted: then only a wrong answer gives vibration and shake

@@ -413,12 +413,12 @@ btnShare.setOnClickListener(new View.OnClickListener() {
                         DBSUBID.add(c.getString("sub_id"));
                         // Only the first character is upper-cased, e.g. "option A" becomes
                         // "Option A"; an empty field stays empty.
-                        DBQUESTION.add(upperFirst(c.getString("question")));
-                        DBANSWER.add(upperFirst(c.getString("answer")));
-                        DBOPTIONA.add(upperFirst(c.getString("opt_a")));
-                        DBOPTIONB.add(upperFirst(c.getString("opt_b")));
-                        DBOPTIONC.add(upperFirst(c.getString("opt_c")));
-                        DBOPTIOND.add(upperFirst(c.getString("opt_d")));
+                        DBQUESTION.add(Utils.upperFirst(c.getString("question")));
+                        DBANSWER.add(Utils.upperFirst(c.getString("answer")));
+                        DBOPTIONA.add(Utils.upperFirst(c.getString("opt_a")));
+                        DBOPTIONB.add(Utils.upperFirst(c.getString("opt_b")));
+                        DBOPTIONC.add(Utils.upperFirst(c.getString("opt_c")));
+                        DBOPTIOND.add(Utils.upperFirst(c.getString("opt_d")));
                         DBSOLUTION.add(c.getString("solution"));
                         // DBID grows last: an entry missing a field ends the loop before it, so
                         // setListData, which counts DBID, reads only whole entries.
@@ -738,11 +738,6 @@ btnShare.setOnClickListener(new View.OnClickListener() {
             result = Html.fromHtml(html);
         }
         return result;
-    }
-
-    // Upper-cases the first character; an empty text stays empty.
-    static String upperFirst(String text) {
-        return text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * The full-screen ad that the screens share.
+ * What the screens share: the full-screen ad and the quiz text's first-letter upper-casing.
  */
 public class Utils {
 
@@ -29,5 +29,13 @@ public class Utils {
 		} else {
 			loadFullScreenAd(activity);
 		}
+	}
+
+	/**
+	 * Upper-cases the first character, so "option A" becomes "Option A"; an empty text stays
+	 * empty.
+	 */
+	static String upperFirst(String text) {
+		return text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1);
 	}
 }
