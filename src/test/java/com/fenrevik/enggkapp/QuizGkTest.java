@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizGkTest {
@@ -89,23 +88,17 @@ public class QuizGkTest {
 	@Test
 	public void anOptionIsMarkedRightOrWrongWithItsSound() throws Exception {
 		online();
-		String prefix = "android.resource://" + app().getPackageName() + "/";
-		for (int sound : new int[] {R.raw.right, R.raw.wrong}) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(prefix + sound), new ShadowMediaPlayer.MediaInfo(100, 0));
-		}
-		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		app().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("on", false).commit();
+		List<ShadowMediaPlayer> players = soundOn();
 		SingleTrackActivity_enggk quiz = quiz("11");
 
 		click(quiz, R.id.opt2);
 		assertEquals(R.drawable.layout_bg_true, background(quiz.findViewById(R.id.optBl)));
-		assertEquals(DataSource.toDataSource(prefix + R.raw.right), players.get(0).getDataSource());
+		assertEquals(sound(R.raw.right), players.get(0).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
 		click(quiz, R.id.opt1);
 		assertEquals(R.drawable.layout_bg_false, background(quiz.findViewById(R.id.optAl)));
-		assertEquals(DataSource.toDataSource(prefix + R.raw.wrong), players.get(1).getDataSource());
+		assertEquals(sound(R.raw.wrong), players.get(1).getDataSource());
 		assertEquals(100, shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertNotNull(quiz.findViewById(R.id.optAl).getAnimation());
 

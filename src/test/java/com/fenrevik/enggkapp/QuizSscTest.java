@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,7 +15,6 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizSscTest {
@@ -63,11 +60,7 @@ public class QuizSscTest {
 	@Test
 	public void eachAnswerSoundIsReleasedWhenItEnds() throws Exception {
 		online();
-		app().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("on", false).commit();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app().getPackageName() + "/" + R.raw.wrong),
-				new ShadowMediaPlayer.MediaInfo(100, 0));
-		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		List<ShadowMediaPlayer> players = soundOn();
 		SingleTrackActivity_enggk2 quiz = quiz("51");
 		click(quiz, R.id.opt1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -23,6 +23,8 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import quizserver.QuizServer;
 
@@ -62,6 +64,22 @@ final class TestSupport {
 		// lets the next frame lay the screen out, as it is when a person taps it
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return activity;
+	}
+
+	/** The answer sound's data source, as MediaPlayer.create names a raw resource. */
+	static DataSource sound(int raw) {
+		return DataSource.toDataSource("android.resource://" + app().getPackageName() + "/" + raw);
+	}
+
+	/** Turns the sound on, gives both answer sounds 100 ms of media, and collects the players. */
+	static List<ShadowMediaPlayer> soundOn() {
+		app().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("on", false).commit();
+		for (int raw : new int[] {R.raw.right, R.raw.wrong}) {
+			ShadowMediaPlayer.addMediaInfo(sound(raw), new ShadowMediaPlayer.MediaInfo(100, 0));
+		}
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		return players;
 	}
 
 	static List<String> rows(Activity activity, int listId) {
