@@ -58,7 +58,6 @@ public class DBhelper extends SQLiteOpenHelper
 		id.clear();
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT  * FROM eng_quiz", null);
-		int size=cursor.getColumnCount();
 
 		if (cursor.moveToFirst()) 
 		{
@@ -99,7 +98,6 @@ public class DBhelper extends SQLiteOpenHelper
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT  * FROM mainCat", null);
-		int size=cursor.getColumnCount();
 
 		if (cursor.moveToFirst()) 
 		{
@@ -122,7 +120,6 @@ public class DBhelper extends SQLiteOpenHelper
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT  * FROM mainCatSSC", null);
-		int size=cursor.getColumnCount();
 
 		if (cursor.moveToFirst()) 
 		{
@@ -151,7 +148,6 @@ public class DBhelper extends SQLiteOpenHelper
 		// mainId is a TEXT column and the argument is bound as text, so matching is exact text
 		// comparison: "07" does not match "7".
 		Cursor cursor = db.rawQuery("SELECT  * FROM subCat WHERE mainId=?", new String[] { String.valueOf(main_id) });
-		int col=cursor.getColumnCount();
 
 		if (cursor.moveToFirst()) 
 		{
@@ -175,7 +171,6 @@ public class DBhelper extends SQLiteOpenHelper
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT  * FROM subCatSSC WHERE mainId=?", new String[] { String.valueOf(main_id) });
-		int col=cursor.getColumnCount();
 
 		if (cursor.moveToFirst()) 
 		{
@@ -205,7 +200,6 @@ public class DBhelper extends SQLiteOpenHelper
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		Cursor cursor = db.rawQuery("SELECT  * FROM contents WHERE subId=?", new String[] { String.valueOf(sub_id) });
-		int col=cursor.getColumnCount();
 
 		if (cursor.moveToFirst()) 
 		{
@@ -242,7 +236,6 @@ public class DBhelper extends SQLiteOpenHelper
 
 
 		Cursor cursor = db.rawQuery("SELECT  * FROM eng_quiz WHERE subId=?", new String[] { String.valueOf(sub_id) });
-		int col=cursor.getColumnCount();
 
 		if (cursor.moveToFirst()) 
 		{
@@ -283,7 +276,6 @@ public class DBhelper extends SQLiteOpenHelper
 
 
 		Cursor cursor = db.rawQuery("SELECT  * FROM eng_quizSSC WHERE subId=?", new String[] { String.valueOf(sub_id) });
-		int col=cursor.getColumnCount();
 
 		if (cursor.moveToFirst()) 
 		{
