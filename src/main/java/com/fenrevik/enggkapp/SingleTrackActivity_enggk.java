@@ -129,7 +129,7 @@ public class SingleTrackActivity_enggk extends Activity {
      * A full-screen ad is due after 11 moves in either direction.
      */
     int countPageA = 11;
-    int countPageB = (-11);
+    int countPageB = -11;
 
 
     @Override
@@ -566,7 +566,7 @@ public class SingleTrackActivity_enggk extends Activity {
                         DBOPTIOND.addAll(mdb.opt4);
                         System.out.println("DBID.addAll(DBhelper.questionId) --->>  " + DBID.size() + "      DBhelper.questionId  --->>>>" + mdb.questionId.size());
                         txtCounter.setText(String.valueOf(id + 1));
-                        txtQuestion.setText(SingleTrackActivity_enggk.fromHtml(DBQUESTION.get(id)));
+                        txtQuestion.setText(fromHtml(DBQUESTION.get(id)));
                         txtOptA.setText(DBOPTIONA.get(id));
                         txtOptB.setText(DBOPTIONB.get(id));
                         txtOptC.setText(DBOPTIONC.get(id));
@@ -719,8 +719,7 @@ public class SingleTrackActivity_enggk extends Activity {
     }
 
     private void takeScreenshot() {
-        Bitmap screenShot;
-        screenShot = saveBitmap("");
+        Bitmap screenShot = saveBitmap("");
         Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), screenShot, getApplicationContext().getResources().getString(R.string.app_name), null));
         Intent intent = new Intent();
         System.out.println(uri);
@@ -762,10 +761,9 @@ public class SingleTrackActivity_enggk extends Activity {
      * is stretched to fit, and the watermark is drawn over it at the same scale.
      */
     public Bitmap combineImages(Bitmap c, Bitmap s) {
-        Bitmap cs = null;
         int width = getWindowManager().getDefaultDisplay().getWidth();
         int height = getWindowManager().getDefaultDisplay().getHeight();
-        cs = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap cs = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         Canvas comboImage = new Canvas(cs);
 
@@ -788,8 +786,7 @@ public class SingleTrackActivity_enggk extends Activity {
         textPaint.setColor(Color.parseColor("#99444444"));
         textPaint.setTextSize(140);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        final Bitmap bmp;
-        bmp = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        final Bitmap bmp = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bmp);
         Paint paint = new Paint(Paint.LINEAR_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

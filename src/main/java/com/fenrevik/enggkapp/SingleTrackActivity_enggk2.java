@@ -308,7 +308,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
                         DBOPTIOND.addAll(DBhelper.opt4);
                         System.out.println("DBID.addAll(DBhelper.questionId) --->>  " + DBID.size() + "      DBhelper.questionId  --->>>>" + DBhelper.questionId.size());
                         txtCounter.setText(String.valueOf(id + 1));
-                        txtQuestion.setText(SingleTrackActivity_enggk2.fromHtml(DBQUESTION.get(id)));
+                        txtQuestion.setText(fromHtml(DBQUESTION.get(id)));
                         txtOptA.setText(DBOPTIONA.get(id));
                         txtOptB.setText(DBOPTIONB.get(id));
                         txtOptC.setText(DBOPTIONC.get(id));
@@ -605,7 +605,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
             }
             id++;
             txtCounter.setText(String.valueOf(id + 1));
-            txtQuestion.setText(SingleTrackActivity_enggk2.fromHtml(DBQUESTION.get(id)));
+            txtQuestion.setText(fromHtml(DBQUESTION.get(id)));
             txtOptA.setText(DBOPTIONA.get(id));
             txtOptB.setText(DBOPTIONB.get(id));
             txtOptC.setText(DBOPTIONC.get(id));
@@ -644,12 +644,10 @@ btnShare.setOnClickListener(new View.OnClickListener() {
         Bitmap bm = Bitmap.createBitmap(v1.getDrawingCache());
 
         // Rotated text used as watermark
-        Bitmap topImage = bm, bottomImage = RotateBitmap(drawText(bm, "Quiz Studio", bm.getWidth(), 0), -45);
-
-        Bitmap bm2 = combineImages(topImage, bottomImage);
+        Bitmap bm2 = combineImages(bm, RotateBitmap(drawText(bm, "Quiz Studio", bm.getWidth(), 0), -45));
         // The file name is the current time in milliseconds followed by a random 0..98 from
         // nextInt(99). Writing here needs WRITE_EXTERNAL_STORAGE.
-        String capturePath = Environment.getExternalStorageDirectory() + File.separator + "Pictures/CA-" + String.valueOf(System.currentTimeMillis()) + new Random().nextInt(99) + ".png";
+        String capturePath = Environment.getExternalStorageDirectory() + File.separator + "Pictures/CA-" + System.currentTimeMillis() + new Random().nextInt(99) + ".png";
         File f = new File(capturePath);
         try {
             FileOutputStream fos = new FileOutputStream(f);
@@ -676,8 +674,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
      * back over the whole screenshot. The watermark is drawn second so it lies on top.
      */
     public Bitmap combineImages(Bitmap bmpOriginal, Bitmap bmWatermark) {
-        Bitmap cs = null;
-        cs = Bitmap.createBitmap(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap cs = Bitmap.createBitmap(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight(), Bitmap.Config.ARGB_8888);
         Canvas comboImage = new Canvas(cs);
         Bitmap bOriginal = Bitmap.createScaledBitmap(bmpOriginal, getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight(), true);
         Bitmap bWatermark = Bitmap.createScaledBitmap(bmWatermark, getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight(), true);
@@ -699,9 +696,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
         textPaint.setTextSize(140);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
-
-        Bitmap originalBM = photo;
-        Bitmap bitmap = Bitmap.createBitmap(originalBM.getWidth(), originalBM.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
 // fill the background with the given color first
@@ -712,8 +707,8 @@ btnShare.setOnClickListener(new View.OnClickListener() {
         paint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_OVER));
         canvas.drawPaint(paint);
 //Calculate the positions.
-        int xPos = (int) ((canvas.getWidth() / 2));
-        int yPos = (int) ((canvas.getHeight() / 2));
+        int xPos = canvas.getWidth() / 2;
+        int yPos = canvas.getHeight() / 2;
 //Draw text.
         canvas.drawText(word, xPos, yPos, textPaint);
 //return bitmap
@@ -731,7 +726,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
      */
     @SuppressWarnings("deprecation")
     public static Spanned fromHtml(String html) {
-        Spanned result = null;
+        Spanned result;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {

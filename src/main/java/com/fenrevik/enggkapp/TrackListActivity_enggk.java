@@ -119,9 +119,8 @@ public class TrackListActivity_enggk extends Activity {
 							+ getApplicationContext().getPackageName();
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 					sharingIntent.setType("text/plain");
-					String text = app_des;
 					sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getResources().getString(R.string.app_name));
-					sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
+					sharingIntent.putExtra(Intent.EXTRA_TEXT, app_des);
 					startActivity(Intent.createChooser(
 							sharingIntent, "Choose One"));
 

@@ -124,10 +124,9 @@ public class TrackListActivity_enggk2 extends Activity {
 			public void onClick(View arg0) {
 
 				try {
-					String sAux = "";
 					String link = getApplicationContext().getResources()
 							.getString(R.string.app_name);
-					sAux = link
+					String sAux = link
 							+ " App :: Explore your Knowledge and download popular Quiz App on Play Store- Download Free Now from- https://play.google.com/store/apps/details?id="
 							+ getApplicationContext().getPackageName();
 
