@@ -161,7 +161,7 @@ ImageButton  sound, btnPre, btnNext, btnHome,btnShare;
         btnShare = (ImageButton) findViewById(R.id.share);
         btnHome = (ImageButton) findViewById(R.id.home);
         txtQuestion = (ExpandableTextView) findViewById(R.id.expand_text_view);
-        AlbumsActivity_enggk.settings = getSharedPreferences("MyPrefsFile", 0);
+        AlbumsActivity_enggk.settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         btnHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
