@@ -330,18 +330,19 @@ public class SingleTrackActivity_enggk extends Activity {
                 @Override
                 public void run() {
 
-                    // The lists are read from mdb's fields right after getQuiz. They are empty
-                    // before the addAll calls because this is the only filling path in onCreate.
+                    // DBhelper's static lists are copied right after getQuiz. The local lists are
+                    // empty before the addAll calls because this is the only filling path in
+                    // onCreate.
                     mdb.getQuiz(song_id);
 
-                    DBID.addAll(mdb.questionId);
-                    DBQUESTION.addAll(mdb.question);
-                    DBANSWER.addAll(mdb.answer);
-                    DBOPTIONA.addAll(mdb.opt1);
-                    DBOPTIONB.addAll(mdb.opt2);
-                    DBOPTIONC.addAll(mdb.opt3);
-                    DBOPTIOND.addAll(mdb.opt4);
-                    System.out.println("DBID.addAll(DBhelper.questionId) --->>  " + DBID.size() + "      DBhelper.questionId  --->>>>" + mdb.questionId.size());
+                    DBID.addAll(DBhelper.questionId);
+                    DBQUESTION.addAll(DBhelper.question);
+                    DBANSWER.addAll(DBhelper.answer);
+                    DBOPTIONA.addAll(DBhelper.opt1);
+                    DBOPTIONB.addAll(DBhelper.opt2);
+                    DBOPTIONC.addAll(DBhelper.opt3);
+                    DBOPTIOND.addAll(DBhelper.opt4);
+                    System.out.println("DBID.addAll(DBhelper.questionId) --->>  " + DBID.size() + "      DBhelper.questionId  --->>>>" + DBhelper.questionId.size());
                     // id is zero-based, so one is added for the counter shown to the user.
                     txtCounter.setText(String.valueOf(id + 1));
                     // isNotTableEmpty has already found rows for this subId, so index 0 is
@@ -545,7 +546,7 @@ public class SingleTrackActivity_enggk extends Activity {
                         // lists used on screen are refilled, so DBMAINID, DBSUBID and DBSOLUTION
                         // stay empty from here on.
                         mdb.getQuiz(song_id);
-                        System.out.println("DBID.addAll(DBhelper.questionId) --->>  " + DBID.size() + "      DBhelper.questionId  --->>>>" + mdb.questionId.size());
+                        System.out.println("DBID.addAll(DBhelper.questionId) --->>  " + DBID.size() + "      DBhelper.questionId  --->>>>" + DBhelper.questionId.size());
                         DBID.clear();
                         DBMAINID.clear();
                         DBSUBID.clear();
@@ -557,14 +558,14 @@ public class SingleTrackActivity_enggk extends Activity {
                         DBOPTIOND.clear();
                         DBSOLUTION.clear();
 
-                        DBID.addAll(mdb.questionId);
-                        DBQUESTION.addAll(mdb.question);
-                        DBANSWER.addAll(mdb.answer);
-                        DBOPTIONA.addAll(mdb.opt1);
-                        DBOPTIONB.addAll(mdb.opt2);
-                        DBOPTIONC.addAll(mdb.opt3);
-                        DBOPTIOND.addAll(mdb.opt4);
-                        System.out.println("DBID.addAll(DBhelper.questionId) --->>  " + DBID.size() + "      DBhelper.questionId  --->>>>" + mdb.questionId.size());
+                        DBID.addAll(DBhelper.questionId);
+                        DBQUESTION.addAll(DBhelper.question);
+                        DBANSWER.addAll(DBhelper.answer);
+                        DBOPTIONA.addAll(DBhelper.opt1);
+                        DBOPTIONB.addAll(DBhelper.opt2);
+                        DBOPTIONC.addAll(DBhelper.opt3);
+                        DBOPTIOND.addAll(DBhelper.opt4);
+                        System.out.println("DBID.addAll(DBhelper.questionId) --->>  " + DBID.size() + "      DBhelper.questionId  --->>>>" + DBhelper.questionId.size());
                         txtCounter.setText(String.valueOf(id + 1));
                         txtQuestion.setText(fromHtml(DBQUESTION.get(id)));
                         txtOptA.setText(DBOPTIONA.get(id));

@@ -231,13 +231,13 @@ public class TrackListActivity_enggk2 extends Activity {
 								subIdList.clear();
 								nameList.clear();
 								
-								mainIdList.addAll(mdb.mainCatId);
-								subIdList.addAll(mdb.subCatId);
-								nameList.addAll(mdb.mainCatName);
+								mainIdList.addAll(DBhelper.mainCatId);
+								subIdList.addAll(DBhelper.subCatId);
+								nameList.addAll(DBhelper.mainCatName);
 								
-								mdb.mainCatId.clear();
-								mdb.subCatId.clear();
-								mdb.mainCatName.clear();
+								DBhelper.mainCatId.clear();
+								DBhelper.subCatId.clear();
+								DBhelper.mainCatName.clear();
 								
 							rowItems = new ArrayList<RowItem>();
 							System.out.println("SIZE # "+subIdList.size()+"  --  "+nameList.size());
@@ -347,12 +347,12 @@ public class TrackListActivity_enggk2 extends Activity {
 					mainIdList.clear();
 					subIdList.clear();
 					nameList.clear();
-					mainIdList.addAll(mdb.mainCatId);
-					subIdList.addAll(mdb.subCatId);
-					nameList.addAll(mdb.mainCatName);
-					mdb.mainCatId.clear();
-					mdb.subCatId.clear();
-					mdb.mainCatName.clear();
+					mainIdList.addAll(DBhelper.mainCatId);
+					subIdList.addAll(DBhelper.subCatId);
+					nameList.addAll(DBhelper.mainCatName);
+					DBhelper.mainCatId.clear();
+					DBhelper.subCatId.clear();
+					DBhelper.mainCatName.clear();
 				rowItems = new ArrayList<RowItem>();
 				System.out.println("SIZE ### "+subIdList.size()+"  --  "+nameList.size());
 				for (int i = 0; i < subIdList.size(); i++) {
