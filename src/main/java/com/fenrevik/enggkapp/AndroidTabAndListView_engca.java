@@ -160,13 +160,13 @@ public class AndroidTabAndListView_engca extends Activity {
 	}
 
 	/**
-	 * Fills both tabs from the cache. getMaiCat and getMaiCatSSC replace the same static lists in
+	 * Fills both tabs from the cache. getMainCat and getMainCatSSC replace the same static lists in
 	 * DBhelper, so each result is copied before the next call. False when neither has a row.
 	 */
 	boolean showCategories() {
-		gkNameList.addAll(mdb.getMaiCat());
+		gkNameList.addAll(mdb.getMainCat());
 		gkIdList.addAll(DBhelper.mainCatId);
-		sscNameList.addAll(mdb.getMaiCatSSC());
+		sscNameList.addAll(mdb.getMainCatSSC());
 		sscIdList.addAll(DBhelper.mainCatId);
 
 		listGK.setAdapter(adapter(gkIdList, gkNameList));

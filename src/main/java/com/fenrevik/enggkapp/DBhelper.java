@@ -91,7 +91,7 @@ public class DBhelper extends SQLiteOpenHelper
 	 * Fills mainCatId and mainCatName in the same row order, so index i in both lists is the same
 	 * category. Only the names are returned, and an empty table leaves both lists empty.
 	 */
-	public ArrayList<String> getMaiCat()
+	public ArrayList<String> getMainCat()
 	{	
 		mainCatId = new ArrayList<String>();
 		mainCatName = new ArrayList<String>();
@@ -111,9 +111,9 @@ public class DBhelper extends SQLiteOpenHelper
 		return mainCatName;
 	}
 	/**
-	 * Same as getMaiCat but reads mainCatSSC.
+	 * Same as getMainCat but reads mainCatSSC.
 	 */
-	public ArrayList<String> getMaiCatSSC()
+	public ArrayList<String> getMainCatSSC()
 	{	
 		mainCatId = new ArrayList<String>();
 		mainCatName = new ArrayList<String>();

@@ -27,9 +27,9 @@ public class DBhelperTest {
 				+ " (102, '1', '11', 'Q2', 'Option A', 'e', 'f', 'g', 'h', 's'), (211, '2', '21', 'Q3', 'Option C', 'i', 'j', 'k', 'l', 's')");
 		db.execSQL("INSERT INTO eng_quizSSC VALUES (501, '5', '51', 'S1', 'Option D', 'w', 'x', 'y', 'z', 's')");
 
-		assertEquals(asList("History", "Geography"), mdb.getMaiCat());
+		assertEquals(asList("History", "Geography"), mdb.getMainCat());
 		assertEquals(asList("1", "2"), DBhelper.mainCatId);
-		assertEquals(asList("Reasoning"), mdb.getMaiCatSSC());
+		assertEquals(asList("Reasoning"), mdb.getMainCatSSC());
 		assertEquals(asList("5"), DBhelper.mainCatId);
 
 		assertEquals(asList("Ancient", "Modern"), mdb.getSubCat("1"));
