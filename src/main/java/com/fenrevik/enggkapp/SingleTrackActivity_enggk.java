@@ -67,7 +67,7 @@ import org.json.JSONObject;
 public class SingleTrackActivity_enggk extends Activity {
 
     private ProgressDialog pDialog;
-    private static final String URL_SONG = "http://quizhost.example/android/admin/eng_quiz_GK.php";
+    private static final String URL_QUIZ = "http://quizhost.example/android/admin/eng_quiz_GK.php";
     /**
      * This request code must match the check in onRequestPermissionsResult.
      */
@@ -92,7 +92,7 @@ public class SingleTrackActivity_enggk extends Activity {
 
     Dialog dialog;
 
-    String song_id = null;
+    String item_id = null;
     RelativeLayout layout;
 
     private DBhelper mdb = new DBhelper(this);
@@ -154,7 +154,7 @@ public class SingleTrackActivity_enggk extends Activity {
             requestStoragePermission();
         }
         //set id of questin answer options show on single_track xml
-        song_id = i.getStringExtra("Item_id");
+        item_id = i.getStringExtra("Item_id");
         TextView textView = (TextView) findViewById(R.id.textView1);
         // The launching intent must carry Item_name. If the extra is missing, toUpperCase throws.
         textView.setText(i.getStringExtra("Item_name").toUpperCase());
@@ -333,7 +333,7 @@ public class SingleTrackActivity_enggk extends Activity {
                     // DBhelper's static lists are copied right after getQuiz. The local lists are
                     // empty before the addAll calls because this is the only filling path in
                     // onCreate.
-                    mdb.getQuiz(song_id);
+                    mdb.getQuiz(item_id);
 
                     DBID.addAll(DBhelper.questionId);
                     DBQUESTION.addAll(DBhelper.question);
@@ -429,9 +429,9 @@ public class SingleTrackActivity_enggk extends Activity {
         // Only rows for this quiz's subId are counted, not the whole table. The table name is
         // concatenated into the SQL, and only subId is bound as an argument.
         String count = "SELECT count(*) FROM " + table + " WHERE subId=?";
-        // If song_id is null, String.valueOf gives the text "null", and the query counts rows
+        // If item_id is null, String.valueOf gives the text "null", and the query counts rows
         // whose subId is "null".
-        Cursor mcursor = mdb.getWritableDatabase().rawQuery(count, new String[]{String.valueOf(song_id)});
+        Cursor mcursor = mdb.getWritableDatabase().rawQuery(count, new String[]{String.valueOf(item_id)});
         mcursor.moveToFirst();
         int icount = mcursor.getInt(0);
         mcursor.close();
@@ -463,10 +463,10 @@ public class SingleTrackActivity_enggk extends Activity {
         protected String doInBackground(String... args) {
             //get all questions by making HTTP request
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("id", song_id));
-            // Sends a GET request with id set to song_id. The response must be an object whose
+            params.add(new BasicNameValuePair("id", item_id));
+            // Sends a GET request with id set to item_id. The response must be an object whose
             // "data" array holds the question fields read below.
-            String json = jsonParser.makeHttpRequest(URL_SONG, "GET", params);
+            String json = jsonParser.makeHttpRequest(URL_QUIZ, "GET", params);
             //check your log for json response
             Log.d("Track List JSON: ", json);
             try {
@@ -542,10 +542,10 @@ public class SingleTrackActivity_enggk extends Activity {
                     } else {
 
                         // The database is reloaded after the insert, so the screen shows what
-                        // getQuiz returns for song_id and not the parsed server lists. Only the
+                        // getQuiz returns for item_id and not the parsed server lists. Only the
                         // lists used on screen are refilled, so DBMAINID, DBSUBID and DBSOLUTION
                         // stay empty from here on.
-                        mdb.getQuiz(song_id);
+                        mdb.getQuiz(item_id);
                         System.out.println("DBID.addAll(DBhelper.questionId) --->>  " + DBID.size() + "      DBhelper.questionId  --->>>>" + DBhelper.questionId.size());
                         DBID.clear();
                         DBMAINID.clear();

@@ -88,13 +88,13 @@ public class SingleTrackActivity_enggk2 extends Activity {
     // albums JSONArray
     JSONArray albums = null;
 
-    // album id
-    String song_id = null;
+    // item id
+    String item_id = null;
     Button btnAnswer;
     TextView txtOptA, txtOptB, txtOptC, txtOptD, txtOptE, txtAnswer, txtCounter;
 ImageButton  sound, btnPre, btnNext, btnHome,btnShare;
     ExpandableTextView txtQuestion;
-    private static final String URL_SONG = "http://quizapp.example/android/admin/eng_quiz_GK_ssc.php";
+    private static final String URL_QUIZ = "http://quizapp.example/android/admin/eng_quiz_GK_ssc.php";
     Dialog dialog;
 
     private DBhelper mdb = new DBhelper(this);
@@ -136,8 +136,8 @@ ImageButton  sound, btnPre, btnNext, btnHome,btnShare;
         if (!isReadStorageAllowed()) {
             requestStoragePermission();
         }
-        // getting album id
-        song_id = i.getStringExtra("Item_id");
+        // getting the item id
+        item_id = i.getStringExtra("Item_id");
 
         TextView txt = (TextView) findViewById(R.id.textView1);
         // The launching intent must carry "Item_name"; if it is missing, getStringExtra returns
@@ -298,7 +298,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
                         // getQuizSSC fills static lists on DBhelper, which are copied in here. The
                         // local lists are still empty because this branch runs only once, from
                         // onCreate.
-                        mdb.getQuizSSC(song_id);
+                        mdb.getQuizSSC(item_id);
                         DBID.addAll(DBhelper.questionId);
                         DBQUESTION.addAll(DBhelper.question);
                         DBANSWER.addAll(DBhelper.answer);
@@ -389,9 +389,9 @@ btnShare.setOnClickListener(new View.OnClickListener() {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             // The server selects the questions by this item id, and the same value is later
             // matched against subId in the local table.
-            params.add(new BasicNameValuePair("id", song_id));
+            params.add(new BasicNameValuePair("id", item_id));
 
-            String json = jsonParser.makeHttpRequest(URL_SONG, "GET", params);
+            String json = jsonParser.makeHttpRequest(URL_QUIZ, "GET", params);
 
             // Log cat response
             Log.d("Track List JSON: ", json);
@@ -481,7 +481,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
                             }
                         });
                     } else {
-                        mdb.getQuizSSC(song_id);
+                        mdb.getQuizSSC(item_id);
                         System.out.println("DBID.addAll(DBhelper.questionId) --->>  " + DBID.size() + "      DBhelper.questionId  --->>>>" + DBhelper.questionId.size());
                         // From here the lists hold the rows read back from the local table for
                         // this item, not the downloaded ones. Only the id, question, answer and
@@ -545,7 +545,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
         SQLiteDatabase db1 = mdb.getWritableDatabase();
         // tableName is concatenated into the SQL, so only fixed table names may be passed. The
         // count(*) query always returns one row, so moveToFirst always finds a row.
-        Cursor cursor = db1.rawQuery("SELECT count(*) FROM " + tableName + " WHERE subId=?", new String[]{String.valueOf(song_id)});
+        Cursor cursor = db1.rawQuery("SELECT count(*) FROM " + tableName + " WHERE subId=?", new String[]{String.valueOf(item_id)});
         cursor.moveToFirst();
         int count = cursor.getInt(0);
         cursor.close();
