@@ -76,7 +76,7 @@ public class SingleTrackActivity_enggk extends Activity {
     AlertDialogManager alert = new AlertDialogManager();
     ConnectionDetector cd;
     JSONParser jsonParser = new JSONParser();
-    JSONArray albums = null;
+    JSONArray questions = null;
     /**
      * Current zero-based question index. Every list lookup in the listeners and in pre() and
      * next() uses this index.
@@ -471,11 +471,11 @@ public class SingleTrackActivity_enggk extends Activity {
             Log.d("Track List JSON: ", json);
             try {
                 JSONObject jobj = new JSONObject(json);
-                albums = jobj.getJSONArray("data");
-                if (albums != null) {
+                questions = jobj.getJSONArray("data");
+                if (questions != null) {
                     // looping through all questions
-                    for (int i = 0; i < albums.length(); i++) {
-                        JSONObject jobjq = albums.getJSONObject(i);
+                    for (int i = 0; i < questions.length(); i++) {
+                        JSONObject jobjq = questions.getJSONObject(i);
                         Log.i("log_tag", "Question: " + jobjq.getString("question"));
                         DBMAINID.add(jobjq.getString("main_id"));
                         DBSUBID.add(jobjq.getString("sub_id"));

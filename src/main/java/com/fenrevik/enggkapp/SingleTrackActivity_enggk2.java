@@ -85,8 +85,8 @@ public class SingleTrackActivity_enggk2 extends Activity {
     // Creating JSON Parser instance
     JSONParser jsonParser = new JSONParser();
 
-    // albums JSONArray
-    JSONArray albums = null;
+    // questions JSONArray
+    JSONArray questions = null;
 
     // item id
     String item_id = null;
@@ -401,11 +401,11 @@ btnShare.setOnClickListener(new View.OnClickListener() {
                 // A response without a "data" array throws JSONException here, leaving the lists
                 // empty so onPostExecute shows the server dialog.
                 JSONObject jobj = new JSONObject(json);
-                albums = jobj.getJSONArray("data");
-                if (albums != null) {
+                questions = jobj.getJSONArray("data");
+                if (questions != null) {
                     // looping through all questions
-                    for (int i = 0; i < albums.length(); i++) {
-                        JSONObject c = albums.getJSONObject(i);
+                    for (int i = 0; i < questions.length(); i++) {
+                        JSONObject c = questions.getJSONObject(i);
 
                         Log.i("log_tag", "Question: " + c.getString("question"));
 

@@ -55,7 +55,7 @@ public class TrackListActivity_enggk extends Activity {
 	String album_name, album_id;
 
 	// Subcategories JSONArray
-	JSONArray albums = null;
+	JSONArray subCategories = null;
 
 	private DBhelper mdb = new DBhelper(this);
 	private SQLiteDatabase db = null;
@@ -280,11 +280,11 @@ public class TrackListActivity_enggk extends Activity {
 
 			try {
 				JSONObject jObj = new JSONObject(json);
-				albums = jObj.getJSONArray(TAG_JSON);
+				subCategories = jObj.getJSONArray(TAG_JSON);
 
-				if (albums != null) {
-					for (int i = 0; i < albums.length(); i++) {
-						JSONObject c = albums.getJSONObject(i);
+				if (subCategories != null) {
+					for (int i = 0; i < subCategories.length(); i++) {
+						JSONObject c = subCategories.getJSONObject(i);
 
 						// The three lists grow in step. An entry missing id, main_id or name
 						// throws before any is added, which ends the loop but keeps the entries

@@ -54,10 +54,10 @@ public class TrackListActivity_enggk2 extends Activity {
 
 	List<RowItem> rowItems;
 
-	// albums JSONArray
-	JSONArray albums = null;
+	// Subcategories JSONArray
+	JSONArray subCategories = null;
 
-	// albums JSON url
+	// Subcategory list URL
 	private static final String URL_ALBUMS = "http://quizapp.example/android/admin/eng_subCat_GK_ssc.php";
 
 	// ALL JSON node names
@@ -160,7 +160,7 @@ public class TrackListActivity_enggk2 extends Activity {
 			}
 		});
 
-		// init albums listview
+		// init the subcategory listview
 		listView = (ListView) findViewById(R.id.listview);
 		
 		 // Positions index mainIdList, subIdList and nameList in parallel, so those three lists
@@ -301,12 +301,12 @@ public class TrackListActivity_enggk2 extends Activity {
 
 			try {
 				JSONObject jObj = new JSONObject(json);
-				albums = jObj.getJSONArray(TAG_JSON);
+				subCategories = jObj.getJSONArray(TAG_JSON);
 
-				if (albums != null) {
-						for (int i = 0; i < albums.length(); i++) {
+				if (subCategories != null) {
+						for (int i = 0; i < subCategories.length(); i++) {
 
-							JSONObject c = albums.getJSONObject(i);
+							JSONObject c = subCategories.getJSONObject(i);
 
 							// Storing each json item in variable
 							String id = c.getString(TAG_ID);
@@ -335,7 +335,7 @@ public class TrackListActivity_enggk2 extends Activity {
 		 * the data in UI
 		 * **/
 		protected void onPostExecute(String file_url) {
-			// dismiss the dialog after getting all albums
+			// dismiss the dialog after getting all subcategories
 			pDialog.dismiss();
 			// onPostExecute already runs on the UI thread, so this Runnable runs at once. The
 			// order matters: fetched rows are inserted first, then the list is rebuilt from the
