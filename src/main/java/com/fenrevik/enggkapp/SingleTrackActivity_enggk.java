@@ -82,7 +82,7 @@ public class SingleTrackActivity_enggk extends Activity {
      * next() uses this index.
      */
     static int id;
-    static Boolean flag;
+    static Boolean muted;
     ExpandableTextView txtQuestion;
     TextView txtCounter, txtOptA, txtOptB, txtOptC, txtOptD, txtOptE, txtAnswer;
     LinearLayout questionLayout, optALayout, optBLayout, optCLayout, optDLayout, optELayout;
@@ -190,14 +190,14 @@ public class SingleTrackActivity_enggk extends Activity {
                 startActivity(i);
             }
         });
-        // When the "on" key has never been stored it reads as true. In that case flag is true and
+        // When the "on" key has never been stored it reads as true. In that case muted is true and
         // mediaPlayer plays no sound.
         if (AlbumsActivity_enggk.settings.getBoolean("on", true)) {
             sound.setImageResource(R.drawable.ic_volume_off);
-            flag = true;
+            muted = true;
         } else {
             sound.setImageResource(R.drawable.ic_volume);
-            flag = false;
+            muted = false;
         }
 
         sound.setOnClickListener(new View.OnClickListener() {
@@ -208,11 +208,11 @@ public class SingleTrackActivity_enggk extends Activity {
                 if (AlbumsActivity_enggk.settings.getBoolean("on", true)) {
                     sound.setImageResource(R.drawable.ic_volume);
                     AlbumsActivity_enggk.settings.edit().putBoolean("on", false).apply();
-                    flag = false;
+                    muted = false;
                 } else {
                     sound.setImageResource(R.drawable.ic_volume_off);
                     AlbumsActivity_enggk.settings.edit().putBoolean("on", true).apply();
-                    flag = true;
+                    muted = true;
                 }
             }
         });
@@ -240,10 +240,10 @@ public class SingleTrackActivity_enggk extends Activity {
                 // E has no listener, so it can never be marked.
                 if (DBANSWER.get(id).contains("Option A")) {
                     optALayout.setBackgroundResource(R.drawable.layout_bg_true);
-                    mediaPlayer(optALayout, true, flag);
+                    mediaPlayer(optALayout, true, muted);
                 } else {
                     optALayout.setBackgroundResource(R.drawable.layout_bg_false);
-                    mediaPlayer(optALayout, false, flag);
+                    mediaPlayer(optALayout, false, muted);
                 }
             }
         });
@@ -253,10 +253,10 @@ public class SingleTrackActivity_enggk extends Activity {
             public void onClick(View view) {
                 if (DBANSWER.get(id).contains("Option B")) {
                     optBLayout.setBackgroundResource(R.drawable.layout_bg_true);
-                    mediaPlayer(optBLayout, true, flag);
+                    mediaPlayer(optBLayout, true, muted);
                 } else {
                     optBLayout.setBackgroundResource(R.drawable.layout_bg_false);
-                    mediaPlayer(optBLayout, false, flag);
+                    mediaPlayer(optBLayout, false, muted);
                 }
             }
         });
@@ -266,10 +266,10 @@ public class SingleTrackActivity_enggk extends Activity {
             public void onClick(View view) {
                 if (DBANSWER.get(id).contains("Option C")) {
                     optCLayout.setBackgroundResource(R.drawable.layout_bg_true);
-                    mediaPlayer(optCLayout, true, flag);
+                    mediaPlayer(optCLayout, true, muted);
                 } else {
                     optCLayout.setBackgroundResource(R.drawable.layout_bg_false);
-                    mediaPlayer(optCLayout, false, flag);
+                    mediaPlayer(optCLayout, false, muted);
                 }
             }
         });
@@ -279,10 +279,10 @@ public class SingleTrackActivity_enggk extends Activity {
             public void onClick(View view) {
                 if (DBANSWER.get(id).contains("Option D")) {
                     optDLayout.setBackgroundResource(R.drawable.layout_bg_true);
-                    mediaPlayer(optDLayout, true, flag);
+                    mediaPlayer(optDLayout, true, muted);
                 } else {
                     optDLayout.setBackgroundResource(R.drawable.layout_bg_false);
-                    mediaPlayer(optDLayout, false, flag);
+                    mediaPlayer(optDLayout, false, muted);
                 }
             }
         });
@@ -659,11 +659,11 @@ public class SingleTrackActivity_enggk extends Activity {
         return result;
     }
 
-    // flag true means sound is muted: then only a wrong answer gives vibration and shake
-    void mediaPlayer(View view, Boolean answer, Boolean flag) {
-        // When flag is false, sound plays for both outcomes. When flag is true, only a wrong
+    // when muted, only a wrong answer gives vibration and shake
+    void mediaPlayer(View view, Boolean answer, Boolean muted) {
+        // When muted is false, sound plays for both outcomes. When muted is true, only a wrong
         // answer reacts, with vibration and a shake.
-        if (flag == false) {
+        if (muted == false) {
             if (answer == true) {
                 final MediaPlayer ring = MediaPlayer.create(getApplicationContext(), R.raw.right);
                 ring.setOnCompletionListener(MediaPlayer::release);

@@ -117,7 +117,7 @@ ImageButton  sound, btnPre, btnNext, btnHome,btnShare;
     int countPageA = 11;
     int countPageB = -11;
 
-    static Boolean flag;
+    static Boolean muted;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -172,29 +172,29 @@ ImageButton  sound, btnPre, btnNext, btnHome,btnShare;
                 startActivity(r);
             }
         });
-        // A stored "on" of true, which is also the default when the key is unset, sets flag to
-        // true, and mediaPlayer then plays no sound. flag true therefore means muted, and the icon
-        // shown is the one the button switches to.
+        // A stored "on" of true, which is also the default when the key is unset, sets muted to
+        // true, and mediaPlayer then plays no sound. The icon shown is the one the button switches
+        // to.
         if (AlbumsActivity_enggk.settings.getBoolean("on", true)) {
             sound.setImageResource(R.drawable.ic_volume_off);
-            flag = true;
+            muted = true;
         } else {
             sound.setImageResource(R.drawable.ic_volume);
-            flag = false;
+            muted = false;
         }
         sound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads the stored value again rather than flag, so the preference is the
+                // This reads the stored value again rather than muted, so the preference is the
                 // single source of the current state.
                 if (AlbumsActivity_enggk.settings.getBoolean("on", true)) {
                     sound.setImageResource(R.drawable.ic_volume);
                     AlbumsActivity_enggk.settings.edit().putBoolean("on", false).apply();
-                    flag = false;
+                    muted = false;
                 } else {
                     sound.setImageResource(R.drawable.ic_volume_off);
                     AlbumsActivity_enggk.settings.edit().putBoolean("on", true).apply();
-                    flag = true;
+                    muted = true;
                 }
             }
         });
@@ -213,10 +213,10 @@ btnShare.setOnClickListener(new View.OnClickListener() {
                 // questions are loaded. id must lie in 0..DBID.size()-1.
                 if (DBANSWER.get(id).contains("Option A")) {
                     optALayout.setBackgroundResource(R.drawable.layout_bg_true);
-                    mediaPlayer(optALayout, true, flag);
+                    mediaPlayer(optALayout, true, muted);
                 } else {
                     optALayout.setBackgroundResource(R.drawable.layout_bg_false);
-                    mediaPlayer(optALayout, false, flag);
+                    mediaPlayer(optALayout, false, muted);
                 }
             }
         });
@@ -225,10 +225,10 @@ btnShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (DBANSWER.get(id).contains("Option B")) {
                     optBLayout.setBackgroundResource(R.drawable.layout_bg_true);
-                    mediaPlayer(optBLayout, true, flag);
+                    mediaPlayer(optBLayout, true, muted);
                 } else {
                     optBLayout.setBackgroundResource(R.drawable.layout_bg_false);
-                    mediaPlayer(optBLayout, false, flag);
+                    mediaPlayer(optBLayout, false, muted);
                 }
             }
         });
@@ -237,10 +237,10 @@ btnShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (DBANSWER.get(id).contains("Option C")) {
                     optCLayout.setBackgroundResource(R.drawable.layout_bg_true);
-                    mediaPlayer(optCLayout, true, flag);
+                    mediaPlayer(optCLayout, true, muted);
                 } else {
                     optCLayout.setBackgroundResource(R.drawable.layout_bg_false);
-                    mediaPlayer(optCLayout, false, flag);
+                    mediaPlayer(optCLayout, false, muted);
                 }
             }
         });
@@ -249,10 +249,10 @@ btnShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (DBANSWER.get(id).contains("Option D")) {
                     optDLayout.setBackgroundResource(R.drawable.layout_bg_true);
-                    mediaPlayer(optDLayout, true, flag);
+                    mediaPlayer(optDLayout, true, muted);
                 } else {
                     optDLayout.setBackgroundResource(R.drawable.layout_bg_false);
-                    mediaPlayer(optDLayout, false, flag);
+                    mediaPlayer(optDLayout, false, muted);
                 }
             }
         });
@@ -736,12 +736,12 @@ btnShare.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * p tells whether the answer was right; f is the muted flag. When muted, a wrong answer still
+     * answer tells whether the answer was right. When muted, a wrong answer still
      * vibrates for 100 ms and shakes v, and a right answer gives no feedback at all.
      */
-    void mediaPlayer(View v, Boolean p, Boolean f) {
-        if (!f) {
-            if (p) {
+    void mediaPlayer(View v, Boolean answer, Boolean muted) {
+        if (!muted) {
+            if (answer) {
                 final MediaPlayer ring = MediaPlayer.create(getApplicationContext(), R.raw.right);
                 ring.setOnCompletionListener(MediaPlayer::release);
                 ring.start();
@@ -755,7 +755,7 @@ btnShare.setOnClickListener(new View.OnClickListener() {
                 v.startAnimation(shakeeffect);
             }
         } else {
-            if (!p) {
+            if (!answer) {
                 final Vibrator vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 vibe.vibrate(100);
                 final Animation shakeeffect = AnimationUtils.loadAnimation(SingleTrackActivity_enggk2.this, R.anim.shake);

@@ -183,7 +183,7 @@ public class QuizGkTest {
 		click(quiz, R.id.sound);
 		assertEquals(R.drawable.ic_volume, shadowOf(sound.getDrawable()).getCreatedFromResId());
 		assertFalse(app().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getBoolean("on", true));
-		assertFalse(SingleTrackActivity_enggk.flag);
+		assertFalse(SingleTrackActivity_enggk.muted);
 
 		click(quiz, R.id.sound);
 		assertEquals(R.drawable.ic_volume_off, shadowOf(sound.getDrawable()).getCreatedFromResId());
