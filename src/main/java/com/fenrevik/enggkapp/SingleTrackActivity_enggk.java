@@ -88,7 +88,7 @@ public class SingleTrackActivity_enggk extends Activity {
     LinearLayout questionLayout, optALayout, optBLayout, optCLayout, optDLayout, optELayout;
     ImageButton sound, btnPre, btnNext, btnHome, btnShare;
     Button btnAnswer;
-    String string, answer, msg, diresction;
+    String string, answer, msg, direction;
 
     Dialog dialog;
 

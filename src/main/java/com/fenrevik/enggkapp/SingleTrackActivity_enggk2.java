@@ -73,7 +73,7 @@ public class SingleTrackActivity_enggk2 extends Activity {
     AdView adView;
     ConnectionDetector cd;
     String string;
-    String diresction;
+    String direction;
     String answer;
     String msg;
 
